@@ -261,10 +261,10 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // TabLayout fires the unselect callback before it moves its selection. So the
-                // position read here is still the tab being left, and this switch restores that
+                // TabLayout moves its selection before it fires the unselect callback, so the
+                // tab being left is read from the callback's tab, and this switch restores that
                 // tab's unselected icon and colour.
-                switch(layouttab.getSelectedTabPosition()){
+                switch(tab.getPosition()){
                     case 0 :
                         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_icon_kategori_unselected, 0, 0);
                         tabOne.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.tablayoutIconColor));

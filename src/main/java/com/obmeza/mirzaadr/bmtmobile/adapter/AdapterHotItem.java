@@ -28,9 +28,9 @@ public class AdapterHotItem extends RecyclerView.Adapter<AdapterHotItem.MyViewHo
         this.listproduk = listproduk;
     }
 
-    private ProdukAdapter.ItemClickListener clickListener;
+    private ItemClickListener clickListener;
 
-    public void setClickListener(ProdukAdapter.ItemClickListener itemClickListener) {
+    public void setClickListener(ItemClickListener itemClickListener) {
         this.clickListener = itemClickListener;
     }
 

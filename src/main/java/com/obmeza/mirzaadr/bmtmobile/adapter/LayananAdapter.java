@@ -22,8 +22,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Lists service transactions with title, price, status and a thumbnail from the mobile-service
- * host. Tapping a row opens DetilLayananActivity.
+ * Lists service transactions with title, price, status and a thumbnail from the app's
+ * server. Tapping a row opens DetilLayananActivity.
  */
 public class LayananAdapter extends RecyclerView.Adapter<LayananAdapter.MyViewHolder> {
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -108,8 +108,8 @@ public class LayananAdapter extends RecyclerView.Adapter<LayananAdapter.MyViewHo
             holder.status.setText("BATAL");
         }
 
-        // The path from getImg_url() is appended straight to the host, so it needs a leading "/".
-        String img_url = "https://app.mobile-service.example"+ mItemList.get(position).getImg_url();
+        // The path from getImg_url() is appended straight to the server address, so it needs a leading "/".
+        String img_url = MyApplication.getInstance().getString(R.string.url_server)+ mItemList.get(position).getImg_url();
 
         // Set img thumbnail
         ImageRequest imgReq = new ImageRequest(img_url,

@@ -116,8 +116,8 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
         // Same price format as the seller cards but without the trailing ",-". For example,
         // "15000" becomes "Rp 15,000.00".
         holder.harga.setText("Rp "+String.format("%,.2f",Double.parseDouble(ulasan.getHarga())));
-        // The server returns a path, which is appended to the fixed host.
-        holder.imgProduk.setImageUrl("https://app.shop.example"+ulasan.getThumbnail(), imageLoader);
+        // The server returns a path, which is appended to the server address setting.
+        holder.imgProduk.setImageUrl(MyApplication.getInstance().getString(R.string.url_server)+ulasan.getThumbnail(), imageLoader);
 
         try {
             // getUlasan holds a JSON array string. Each element needs "id", "rating", "review" and

@@ -70,9 +70,9 @@ public class UlasanListAdapter extends RecyclerView.Adapter<UlasanListAdapter.My
         holder.ulasan.setText(ulasan.getUlasan());
         holder.rating.setRating(ulasan.getRating());
         holder.tanggal.setText(ulasan.getTanggal());
-        // The photo path is appended to the fixed host. Width and height 0 mean the bitmap is
+        // The photo path is appended to the server address setting. Width and height 0 mean the bitmap is
         // decoded without a size limit.
-        ImageRequest imageRequest = new ImageRequest("https://app.shop.example"+ulasan.getThumbnail(),
+        ImageRequest imageRequest = new ImageRequest(MyApplication.getInstance().getString(R.string.url_server)+ulasan.getThumbnail(),
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {

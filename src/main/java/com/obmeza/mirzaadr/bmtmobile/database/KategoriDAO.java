@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.obmeza.mirzaadr.bmtmobile.model.Kategori;
+import com.obmeza.mirzaadr.bmtmobile.model.Version;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +163,39 @@ public class KategoriDAO
             Log.e("error", "" + e);
         }
         return list;
+    }
+
+    /**
+     * The category version the cached rows belong to, or null when none is stored.
+     */
+    public Version getVersion() {
+        Cursor cursor = mDatabase.query(DBHelper.TABLE_VERSION, new String[]{DBHelper.VERSION, DBHelper.TANGGAL},
+                null, null, null, null, null);
+        Version version = null;
+        if (cursor.moveToFirst()) {
+            version = new Version(cursor.getString(0), cursor.getString(1));
+        }
+        cursor.close();
+        return version;
+    }
+
+    /**
+     * Keeps one row in TABLE_VERSION: the given version replaces the stored one.
+     */
+    public void setVersion(Version version) {
+        ContentValues values = new ContentValues();
+        values.put(DBHelper.VERSION, version.getVersi_kategori());
+        values.put(DBHelper.TANGGAL, version.getTanggal());
+        mDatabase.delete(DBHelper.TABLE_VERSION, null, null);
+        mDatabase.insert(DBHelper.TABLE_VERSION, null, values);
+    }
+
+    /**
+     * Empties the cache: every category row and the version they belong to.
+     */
+    public void deleteAllKategori() {
+        mDatabase.delete(DBHelper.TABLE_KATEGORI, null, null);
+        mDatabase.delete(DBHelper.TABLE_VERSION, null, null);
     }
 
     /**
