@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.obmeza.mirzaadr.bmtmobile.AppTest;
 import com.obmeza.mirzaadr.bmtmobile.R;
 import com.obmeza.mirzaadr.bmtmobile.util.MyApplication;
 

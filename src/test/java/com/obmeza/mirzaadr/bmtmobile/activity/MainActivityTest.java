@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
-import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obmeza.mirzaadr.bmtmobile.AppTest;
 import com.obmeza.mirzaadr.bmtmobile.R;
 import com.obmeza.mirzaadr.bmtmobile.fragment.Fragment_Kategori;
 import com.obmeza.mirzaadr.bmtmobile.fragment.Fragment_Pesan;
@@ -30,21 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
-
-    static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static String started(MainActivity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName();
-    }
-
-    private MainActivity open() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> shown(activity) != null && activity.tv != null);
-        return activity;
-    }
 
     @Test
     public void opensWithToolbarSearchBoxFiveTabsAndKategori() {
@@ -130,9 +112,7 @@ public class MainActivityTest extends AppTest {
                 .putExtra("id", 12).putExtra("name", "Admin").putExtra("angsuran", "Angsuran ke-3")
                 .putExtra("jumlah", "1500000").putExtra("rekening", "K3").putExtra("head", "Tagihan")
                 .putExtra("foot", "Bayar sebelum {tanggal}").putExtra("tanggal", "2027-01-05");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> shown(main) != null);
-        return main;
+        return launch(intent);
     }
 
     @Test
