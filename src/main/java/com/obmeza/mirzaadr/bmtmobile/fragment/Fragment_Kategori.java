@@ -70,11 +70,17 @@ public class Fragment_Kategori extends Fragment {
                             muatBaru(versi);
                         }
                     }
-                }, tampilkanCache));
+                }, tampilkanCache), this);
 
         DetilProdukActivity.showProduk(getContext(), (RecyclerView) view.findViewById(R.id.list_hot_item),
                 "/produk?hot=1", null);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
     }
 
     private void tampilkan(List<Kategori> kategoriList) {
@@ -102,7 +108,7 @@ public class Fragment_Kategori extends Fragment {
                         tampilkan(kategoriList);
                         simpan(kategoriList, versi);
                     }
-                }, tampilkanCache));
+                }, tampilkanCache), this);
     }
 
     /**

@@ -54,7 +54,7 @@ public class Fragment_Profile extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, DetilProdukActivity.gagal(getContext())));
+                }, DetilProdukActivity.gagal(getContext())), this);
 
         view.findViewById(R.id.txt_aturan).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,6 +73,12 @@ public class Fragment_Profile extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
     }
 
     private void tampilkanSaldo(User user) {

@@ -77,8 +77,14 @@ public class Fragment_Toko extends Fragment {
                         adapter.notifyDataSetChanged();
                         muatUlasan(id_toko, response);
                     }
-                }, DetilProdukActivity.gagal(getContext())));
+                }, DetilProdukActivity.gagal(getContext())), this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
     }
 
     /**
@@ -107,6 +113,6 @@ public class Fragment_Toko extends Fragment {
                         }
                         list_ulasan_toko.setAdapter(new UlasanAdapter(getContext(), listUlasan));
                     }
-                }, DetilProdukActivity.gagal(getContext())));
+                }, DetilProdukActivity.gagal(getContext())), this);
     }
 }

@@ -72,6 +72,12 @@ abstract class SubTabFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
+    }
+
     /**
      * Empties both lists, shows the one the sub-tab uses and loads its server path.
      */
@@ -81,6 +87,6 @@ abstract class SubTabFragment extends Fragment {
         list_recycler.setVisibility(rows ? View.GONE : View.VISIBLE);
         list_rows.setVisibility(rows ? View.VISIBLE : View.GONE);
         MyApplication.getInstance().addToRequestQueue(new JsonArrayRequest(urlServer + path, listener,
-                DetilProdukActivity.gagal(getContext())));
+                DetilProdukActivity.gagal(getContext())), this);
     }
 }

@@ -66,4 +66,13 @@ public class MyApplication extends Application {
     public <T> void addToRequestQueue(Request<T> req) {
         getRequestQueue().add(req);
     }
+
+    /**
+     * Adds a screen's request under the screen as its tag, so that getRequestQueue().cancelAll(tag)
+     * drops the answer once the screen's view is gone.
+     */
+    public <T> void addToRequestQueue(Request<T> req, Object tag) {
+        req.setTag(tag);
+        addToRequestQueue(req);
+    }
 }

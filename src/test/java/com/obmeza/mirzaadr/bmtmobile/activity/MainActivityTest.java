@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obmeza.mirzaadr.bmtmobile.R;
@@ -33,6 +34,8 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = open();
         assertTrue(activity.getSupportActionBar() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_box).getVisibility());
+        // The cart's action view leaves the search box room in the toolbar.
+        assertTrue(activity.findViewById(R.id.search_box).getWidth() > 0);
         assertEquals(5, activity.layouttab.getTabCount());
         assertTrue(shown(activity) instanceof Fragment_Kategori);
         assertEquals("Kategori", activity.tabOne.getText().toString());
@@ -115,14 +118,28 @@ public class MainActivityTest extends AppTest {
         return launch(intent);
     }
 
+    /**
+     * Waits until the tab screen's list has loaded, and a while longer: the notification block's
+     * screen is replaced at once by the tab listener's, and the replaced one's answer must not reach it.
+     */
+    private void listLoaded(MainActivity main) {
+        waitFor(() -> ((ListView) shown(main).getView().findViewById(R.id.list_rows)).getAdapter() != null);
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void notificationOpensItsTabAndScreen() {
+        answer("GET /penjualan?id_toko=7", "[{\"id\":5,\"title\":\"Kopi\",\"jumlah\":3,\"unit\":\"kg\",\"harga\":\"1\","
+                + "\"status\":2,\"dikirim_at\":null,\"diterima_at\":null}]");
+        answer("GET /chat_room?id_user=3", "[{\"id\":1,\"name\":\"Ani\",\"admin\":0}]");
         String[] details = {".activity.DetilPenjualanActivity", ".activity.DetilTransaksiActivity",
                 ".activity.DetilLayananActivity"};
         for (int i = 0; i < 3; i++) {
-            MainActivity main = notif(1, 2, i + 1);
+            MainActivity main = notif(1, 1, i + 1);
             assertTrue(shown(main) instanceof Fragment_Transaksi);
-            assertEquals(2, shown(main).getArguments().getInt("fragment"));
+            assertEquals(1, shown(main).getArguments().getInt("fragment"));
+            listLoaded(main);
             assertEquals(1, main.layouttab.getSelectedTabPosition());
             Intent detail = shadowOf(main).getNextStartedActivity();
             assertEquals(details[i], detail.getComponent().getShortClassName());
@@ -131,6 +148,7 @@ public class MainActivityTest extends AppTest {
 
         MainActivity chat = notif(3, 0, 4);
         assertTrue(shown(chat) instanceof Fragment_Pesan);
+        listLoaded(chat);
         Intent room = shadowOf(chat).getNextStartedActivity();
         assertEquals(".activity.PrivateMessageActivity", room.getComponent().getShortClassName());
         assertEquals("12", room.getStringExtra("chat_room_id"));
