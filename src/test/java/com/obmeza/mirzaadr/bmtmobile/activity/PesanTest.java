@@ -36,13 +36,17 @@ public class PesanTest extends AppTest {
 
     @Test
     public void chatShowsMessagesAndSendsANonEmptyOne() {
-        answer("GET /pesan?chat_room_id=1", "[{\"id\":1,\"nama\":\"Ani\",\"message\":\"Halo\"},{\"id\":2,\"nama\":\"Budi\",\"message\":\"Ya\"}]");
-        answer("POST /pesan/1", "{\"id\":3,\"nama\":\"Budi\",\"message\":\"Besok\"}");
+        StringBuilder pesan = new StringBuilder("[{\"id\":1,\"nama\":\"Ani\",\"message\":\"Halo\"}");
+        for (int i = 2; i <= 20; i++) {
+            pesan.append(",{\"id\":" + i + ",\"nama\":\"Budi\",\"message\":\"Ya\"}");
+        }
+        answer("GET /pesan?chat_room_id=1", pesan + "]");
+        answer("POST /pesan/1", "{\"id\":21,\"nama\":\"Budi\",\"message\":\"Besok\"}");
         Intent intent = new Intent(MyApplication.getInstance(), PrivateMessageActivity.class)
                 .putExtra("chat_room_id", "1").putExtra("name", "Ani");
         PrivateMessageActivity chat = Robolectric.buildActivity(PrivateMessageActivity.class, intent).setup().get();
         ListView list = (ListView) chat.findViewById(R.id.list_pesan);
-        waitFor(() -> list.getCount() == 2);
+        waitFor(() -> list.getCount() == 20);
         assertEquals("Ani: Halo", list.getAdapter().getItem(0));
 
         EditText field = (EditText) chat.findViewById(R.id.edit_pesan);
@@ -50,8 +54,10 @@ public class PesanTest extends AppTest {
         chat.findViewById(R.id.button_kirim).performClick();
         field.setText("Besok");
         chat.findViewById(R.id.button_kirim).performClick();
-        waitFor(() -> list.getCount() == 3);
-        assertEquals("Budi: Besok", list.getAdapter().getItem(2));
+        waitFor(() -> list.getCount() == 21);
+        assertEquals("Budi: Besok", list.getAdapter().getItem(20));
+        // More messages than fit: the newest one is in view.
+        waitFor(() -> list.getLastVisiblePosition() == 20);
         assertTrue(requested("POST /pesan/1 ") && requests.stream().anyMatch(r -> r.contains("message=Besok")));
         assertFalse(requests.stream().anyMatch(r -> r.contains("message=+")));
         assertEquals("", field.getText().toString());
