@@ -350,11 +350,12 @@ public class MainActivity extends AppCompatActivity {
                     fragment_pesan.setArguments(bundle_1);
                     String name = getIntent().getStringExtra("name");
 
-                    replaceFragment(fragment_pesan);
-
                     tabFour.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_icon_pesan, 0, 0);
                     tabFour.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.color2));
                     layouttab.getTabAt(frag).select();
+                    // After select(), whose listener shows a Fragment_Pesan without arguments, so
+                    // the one with the requested sub-screen is shown last.
+                    replaceFragment(fragment_pesan);
                     if (activity == 4) {
                         Intent inte = new Intent(this, PrivateMessageActivity.class);
                         inte.putExtra("from","notif");

@@ -86,6 +86,8 @@ public class KategoriAdapter extends RecyclerView.Adapter<KategoriAdapter.MyView
         final Kategori kategori = kategoriList.get(position);
 
         holder.nama.setText(kategori.getNama_kategori());
+        // A late answer for the category this holder showed before must not replace this image.
+        MyApplication.getInstance().getRequestQueue().cancelAll(holder);
         // A non-empty URL wins, and null or "" falls back to stored data. Max width and height of
         // 0 decode the image at full size, and a null config uses Volley's default.
         if (kategori.getUrl() != null && !kategori.getUrl().equalsIgnoreCase("" )){
@@ -105,7 +107,7 @@ public class KategoriAdapter extends RecyclerView.Adapter<KategoriAdapter.MyView
                         }
                     });
             // Adding request to request queue
-            MyApplication.getInstance().addToRequestQueue(imgReq);
+            MyApplication.getInstance().addToRequestQueue(imgReq, holder);
         }else{
             // The stored data is decoded twice, once for display and once for the log line. The
             // log line throws NullPointerException if decoding yields null.

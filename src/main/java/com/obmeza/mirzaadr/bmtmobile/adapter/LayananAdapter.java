@@ -98,6 +98,8 @@ public class LayananAdapter extends RecyclerView.Adapter<LayananAdapter.MyViewHo
             holder.title.setText("Pembayaran Listrik Pascabayar");
         }else if(layanan.getKategori_id() == 4){
             holder.title.setText("Pembayaran Angsuran");
+        }else{
+            holder.title.setText("");
         }
 
         if(layanan.getStatus() == 1){
@@ -106,12 +108,16 @@ public class LayananAdapter extends RecyclerView.Adapter<LayananAdapter.MyViewHo
             holder.status.setText("SELESAI");
         }else if(layanan.getStatus() == 6){
             holder.status.setText("BATAL");
+        }else{
+            holder.status.setText("");
         }
 
         // The path from getImg_url() is appended straight to the server address, so it needs a leading "/".
         String img_url = MyApplication.getInstance().getString(R.string.url_server)+ mItemList.get(position).getImg_url();
 
-        // Set img thumbnail
+        // Set img thumbnail. The holder's earlier request is cancelled, so a late answer for the
+        // item it showed before doesn't land on this row.
+        MyApplication.getInstance().getRequestQueue().cancelAll(holder);
         ImageRequest imgReq = new ImageRequest(img_url,
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -127,7 +133,7 @@ public class LayananAdapter extends RecyclerView.Adapter<LayananAdapter.MyViewHo
                     }
                 });
         // Adding request to request queue
-        MyApplication.getInstance().addToRequestQueue(imgReq);
+        MyApplication.getInstance().addToRequestQueue(imgReq, holder);
     }
 
     @Override

@@ -34,9 +34,6 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
 
     private String TAG = AgendaAdapter.class.getSimpleName();
 
-    private ArrayList<UlasanSimple> listUlasanSimple = new ArrayList<>();
-
-    private SimpleUlasanAdapter adapterUlasan;
     private ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -48,6 +45,9 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
         public RecyclerView recyclerView;
         public UlasanList ulasanList;
         public NetworkImageView imgProduk;
+        // Each holder keeps its own review strip, refilled on every bind.
+        private ArrayList<UlasanSimple> listUlasanSimple = new ArrayList<>();
+        private SimpleUlasanAdapter adapterUlasan;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -119,6 +119,7 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
         // The server returns a path, which is appended to the server address setting.
         holder.imgProduk.setImageUrl(MyApplication.getInstance().getString(R.string.url_server)+ulasan.getThumbnail(), imageLoader);
 
+        holder.listUlasanSimple.clear();
         try {
             // getUlasan holds a JSON array string. Each element needs "id", "rating", "review" and
             // a "nasabah" object with "name". A missing key throws JSONException, which is caught
@@ -135,10 +136,9 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
                         simple.setRating((float) jsonObject.getDouble("rating"));
                         simple.setNama(object.getString("name"));
                         simple.setUlasan(jsonObject.getString("review"));
-                        listUlasanSimple.add(simple);
+                        holder.listUlasanSimple.add(simple);
                     }
                 }
-                adapterUlasan.notifyDataSetChanged();
             }
 
             // Examples: 3 reviews gives "Menampilkan 3 dari 3 review", 12 gives "Menampilkan 5
@@ -154,7 +154,7 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
             e.printStackTrace();
         }
 
-        listUlasanSimple = new ArrayList<>();
+        holder.adapterUlasan.notifyDataSetChanged();
 
     }
 

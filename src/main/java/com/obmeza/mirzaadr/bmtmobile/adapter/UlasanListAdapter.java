@@ -71,7 +71,9 @@ public class UlasanListAdapter extends RecyclerView.Adapter<UlasanListAdapter.My
         holder.rating.setRating(ulasan.getRating());
         holder.tanggal.setText(ulasan.getTanggal());
         // The photo path is appended to the server address setting. Width and height 0 mean the bitmap is
-        // decoded without a size limit.
+        // decoded without a size limit. The holder's earlier request is cancelled, so a late answer
+        // for the reviewer it showed before doesn't land on this row.
+        MyApplication.getInstance().getRequestQueue().cancelAll(holder);
         ImageRequest imageRequest = new ImageRequest(MyApplication.getInstance().getString(R.string.url_server)+ulasan.getThumbnail(),
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -89,7 +91,7 @@ public class UlasanListAdapter extends RecyclerView.Adapter<UlasanListAdapter.My
                 });
         // Requests go through the app-wide queue, one per bind, so scrolling back to a row loads
         // its photo again.
-        MyApplication.getInstance().addToRequestQueue(imageRequest);
+        MyApplication.getInstance().addToRequestQueue(imageRequest, holder);
     }
 
     @Override

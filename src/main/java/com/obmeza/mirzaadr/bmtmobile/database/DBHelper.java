@@ -21,7 +21,7 @@ public class DBHelper extends SQLiteOpenHelper
     private static final String DATABASE_NAME = "bmtmobile.db";
     /**
      * Raising this makes onUpgrade run on existing installs, which drops both tables and every
-     * stored row.
+     * stored row, then creates them empty.
      */
     private static final int DATABASE_VERSION = 1;
 
@@ -71,6 +71,7 @@ public class DBHelper extends SQLiteOpenHelper
         Log.w(TAG, "Upgrading the database from version " + oldVersion + " to " + newVersion);
         database.execSQL("DROP TABLE IF EXISTS " + TABLE_KATEGORI);
         database.execSQL("DROP TABLE IF EXISTS " + TABLE_VERSION);
+        onCreate(database);
     }
 
 }

@@ -54,24 +54,24 @@ public class KategoriDAO
         values.put(DBHelper.FOTO_KATGEORI, urlGambar);
 
         // The returned rowid equals KATEGORI_ID. On a duplicate id or a null column, insert
-        // returns -1, which matches no row.
+        // returns -1, which matches no row, and null is returned.
         int insertId = (int) mDatabase.insert(DBHelper.TABLE_KATEGORI, null, values);
         Cursor cursor = mDatabase.query(DBHelper.TABLE_KATEGORI, mAllColumns,
                 DBHelper.KATEGORI_ID + " = " + insertId, null, null, null, null);
-        cursor.moveToFirst();
-        Kategori kategori = cursorToKategori(cursor);
+        Kategori kategori = null;
+        if(cursor.moveToFirst())
+            kategori = cursorToKategori(cursor);
         cursor.close();
         return kategori;
     }
 
     public Kategori getTopKategori(){
-        // Without ORDER BY, which row comes back is not fixed. The table must hold a row for
-        // cursorToKategori to read.
+        // Without ORDER BY, which row comes back is not fixed. An empty table gives null.
         String selectQuery = "SELECT  * FROM " + DBHelper.TABLE_KATEGORI + " LIMIT 1";
         Cursor cursor = mDatabase.rawQuery(selectQuery, null);
-        if(cursor != null)
-            cursor.moveToFirst();
-        Kategori kategori = cursorToKategori(cursor);
+        Kategori kategori = null;
+        if(cursor.moveToFirst())
+            kategori = cursorToKategori(cursor);
         cursor.close();
         return kategori;
     }
@@ -79,9 +79,9 @@ public class KategoriDAO
     public Kategori getKategoriById(String id){
         String selectQuery = "SELECT  * FROM " + DBHelper.TABLE_KATEGORI + " WHERE " + DBHelper.KATEGORI_ID + " = ?";
         Cursor cursor = mDatabase.rawQuery(selectQuery, new String[]{id});
-        if(cursor != null)
-            cursor.moveToFirst();
-        Kategori kategori = cursorToKategori(cursor);
+        Kategori kategori = null;
+        if(cursor.moveToFirst())
+            kategori = cursorToKategori(cursor);
         cursor.close();
         return kategori;
     }
@@ -159,6 +159,7 @@ public class KategoriDAO
                     list.add(kategori);
                 }
             }
+            cursor.close();
         }catch (Exception e){
             Log.e("error", "" + e);
         }

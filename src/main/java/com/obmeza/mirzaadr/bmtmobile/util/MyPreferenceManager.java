@@ -38,6 +38,7 @@ public class MyPreferenceManager {
     private static final String KEY_JAM_SALDO = "jam_saldo";
 
     private static final String KEY_NOTIFICATIONS = "notifications";
+    private static final String KEY_NOTIFICATION_LIST = "notification_list";
     private static final String KEY_FIREBASE = "firebase";
     private static final String KEY_REMINDERS = "reminders";
 
@@ -196,12 +197,12 @@ public class MyPreferenceManager {
             oldNotifications = notification;
         }
 
-        editor.putString(KEY_NOTIFICATIONS, oldNotifications);
+        editor.putString(KEY_NOTIFICATION_LIST, oldNotifications);
         editor.commit();
     }
 
     public String getNotifications() {
-        return pref.getString(KEY_NOTIFICATIONS, null);
+        return pref.getString(KEY_NOTIFICATION_LIST, null);
     }
 
 

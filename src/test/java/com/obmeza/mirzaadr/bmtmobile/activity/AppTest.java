@@ -39,9 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: an HTTP server on the configured server address answers each
- * "METHOD /path?query" with the JSON a test gives it (404 otherwise, a PNG for /img/...), and
- * records the requests. The member "budi" is signed in unless a test clears the store. The screens
- * are reached through MainActivity, as the app joins them.
+ * "METHOD /path?query" with the JSON a test gives it (404 otherwise, a PNG for /img/..., 300 ms
+ * late for /img/lambat...), and records the requests. The member "budi" is signed in unless a test
+ * clears the store. The screens are reached through MainActivity, as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -116,6 +116,13 @@ public abstract class AppTest {
             String json = routes.get(request);
             code = json == null ? 404 : codes.get(request);
             out = (json == null ? "{}" : json).getBytes(UTF_8);
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/img/lambat")) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
         if (exchange.getRequestURI().getPath().startsWith("/img/")) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -120,7 +120,8 @@ public class MainActivityTest extends AppTest {
 
     /**
      * Waits until the tab screen's list has loaded, and a while longer: the notification block's
-     * screen is replaced at once by the tab listener's, and the replaced one's answer must not reach it.
+     * screen and the tab listener's replace one another at once, and the replaced one's answer must
+     * not reach the other.
      */
     private void listLoaded(MainActivity main) {
         waitFor(() -> ((ListView) shown(main).getView().findViewById(R.id.list_rows)).getAdapter() != null);
@@ -154,6 +155,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("12", room.getStringExtra("chat_room_id"));
         assertEquals("Admin", room.getStringExtra("name"));
         assertEquals(".activity.AdminChatActivity", started(notif(3, 0, 9)));
+        assertEquals(1, shown(notif(3, 1, 0)).getArguments().getInt("fragment"));
     }
 
     @Test

@@ -37,6 +37,9 @@ public class TokoTest extends AppTest {
         assertEquals("Menampilkan 1 dari 1 review", teks(row(ulasan, 1), R.id.tulisan_review));
         RecyclerView strip = (RecyclerView) row(ulasan, 1).findViewById(R.id.list_ulasan_dalam_ulasan);
         assertEquals("Bagus 7", teks(row(strip, 0), R.id.ulasan_simple_ulasan));
+        RecyclerView.ViewHolder first = ulasan.findViewHolderForAdapterPosition(0);
+        ulasan.getAdapter().onBindViewHolder(first, 1);
+        assertEquals(1, ((RecyclerView) first.itemView.findViewById(R.id.list_ulasan_dalam_ulasan)).getAdapter().getItemCount());
         row(ulasan, 1).findViewById(R.id.see_more_toko_ulasan).performClick();
         Intent all = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(".activity.ListUlasanBarang", all.getComponent().getShortClassName());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obmeza.mirzaadr.bmtmobile.R;
@@ -52,8 +54,8 @@ public class TransaksiTest extends AppTest {
     @Test
     public void servicesShowTitleStatusAndPriceOrNone() {
         answer("GET /layanan?id_user=3", "[{\"id\":8,\"kategori_id\":1,\"status\":5,\"produk\":\"Pulsa 10000\",\"harga\":\"11000\","
-                + "\"img_url\":\"/img/l.png\",\"nomor\":\"0812\"},{\"id\":9,\"kategori_id\":4,\"status\":6,\"produk\":\"\","
-                + "\"harga\":null,\"img_url\":\"/img/l.png\"}]");
+                + "\"img_url\":\"/img/lambat.png\",\"nomor\":\"0812\"},{\"id\":9,\"kategori_id\":4,\"status\":6,\"produk\":\"\","
+                + "\"harga\":null,\"img_url\":\"x\"}]");
         answer("GET /layanan/9", "{\"id\":9,\"produk\":\"Angsuran\",\"harga\":null,\"status\":6}");
         Intent tab = new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("fragment2", 2);
         MainActivity main = launch(tab);
@@ -71,5 +73,14 @@ public class TransaksiTest extends AppTest {
         detail(shadowOf(MyApplication.getInstance()).getNextStartedActivity(), "produk: Pulsa 10000\nnomor: 0812");
         detail(new Intent(MyApplication.getInstance(), DetilLayananActivity.class).putExtra("from", "notif")
                 .putExtra("id", 9), "produk: Angsuran");
+
+        // A row rebound before its slow image arrives keeps the image of the service it now shows.
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        list.getAdapter().onBindViewHolder(holder, 1);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        ImageView image = (ImageView) holder.itemView.findViewById(R.id.img_thumbnail_layanan);
+        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }
