@@ -32,7 +32,7 @@ public class UlasanAdapter extends RecyclerView.Adapter<UlasanAdapter.MyViewHold
     private Context mContext;
     private List<UlasanList> listUlasan;
 
-    private String TAG = AgendaAdapter.class.getSimpleName();
+    private String TAG = UlasanAdapter.class.getSimpleName();
 
     private ImageLoader imageLoader = MyApplication.getInstance().getImageLoader();
 

@@ -12,7 +12,7 @@ public class DBHelper extends SQLiteOpenHelper
     public static final String TABLE_KATEGORI = "TABLE_KATEGORI";
     public static final String KATEGORI_ID = "idkategori";
     public static final String NAMA_KATEGORI = "nama_kategori";
-    public static final String FOTO_KATGEORI = "foto_kategori";
+    public static final String FOTO_KATEGORI = "foto_kategori";
 
     public static final String TABLE_VERSION = "TABLE_VERSION";
     public static final String VERSION = "version";
@@ -35,7 +35,7 @@ public class DBHelper extends SQLiteOpenHelper
 
             + KATEGORI_ID + " INTEGER PRIMARY KEY NOT NULL, "
             + NAMA_KATEGORI + " TEXT NOT NULL, "
-            + FOTO_KATGEORI + " BLOB NOT NULL"
+            + FOTO_KATEGORI + " BLOB NOT NULL"
             + ");";
 
     private static final String CREATE_TABLE_VERSION =

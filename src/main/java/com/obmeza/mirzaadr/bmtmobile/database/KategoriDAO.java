@@ -20,7 +20,7 @@ public class KategoriDAO
     private SQLiteDatabase mDatabase;
     private DBHelper mDbHelper;
     private String[] mAllColumns = {DBHelper.KATEGORI_ID, DBHelper.NAMA_KATEGORI,
-            DBHelper.FOTO_KATGEORI};
+            DBHelper.FOTO_KATEGORI};
     private Context mContext;
 
     /**
@@ -51,7 +51,7 @@ public class KategoriDAO
         ContentValues values = new ContentValues();
         values.put(DBHelper.KATEGORI_ID, id_kategori);
         values.put(DBHelper.NAMA_KATEGORI, nama);
-        values.put(DBHelper.FOTO_KATGEORI, urlGambar);
+        values.put(DBHelper.FOTO_KATEGORI, urlGambar);
 
         // The returned rowid equals KATEGORI_ID. On a duplicate id or a null column, insert
         // returns -1, which matches no row, and null is returned.
@@ -95,7 +95,7 @@ public class KategoriDAO
             ContentValues values = new ContentValues();
             values.put(DBHelper.KATEGORI_ID, kategori.getId_kategori());
             values.put(DBHelper.NAMA_KATEGORI, kategori.getNama_kategori());
-            values.put(DBHelper.FOTO_KATGEORI, kategori.getThumbnailUrl_kategori());
+            values.put(DBHelper.FOTO_KATEGORI, kategori.getThumbnailUrl_kategori());
 
 
             mDatabase.insert(DBHelper.TABLE_KATEGORI, null, values);
@@ -112,7 +112,7 @@ public class KategoriDAO
 
             values.put(DBHelper.KATEGORI_ID, kategori.getId_kategori());
             values.put(DBHelper.NAMA_KATEGORI, kategori.getNama_kategori());
-            values.put(DBHelper.FOTO_KATGEORI, kategori.getThumbnailUrl_kategori());
+            values.put(DBHelper.FOTO_KATEGORI, kategori.getThumbnailUrl_kategori());
 
             where = DBHelper.KATEGORI_ID + " = " + kategori.getId_kategori();
 
