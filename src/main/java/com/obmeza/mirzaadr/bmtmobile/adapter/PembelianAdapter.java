@@ -74,7 +74,6 @@ public class PembelianAdapter extends RecyclerView.Adapter<PembelianAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final PembelianAdapter.MyViewHolder holder, int position) {
-        final Pembelian pembelian = mItemList.get(position);
         holder.pembelian = mItemList.get(position);
 
         String nama_produk = mItemList.get(position).getNama();

@@ -46,7 +46,7 @@ public class MyPreferenceManager {
     private static final String PREF_NAME = "bmt_mobile";
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences.Editor editor;
 
     // Context
@@ -55,7 +55,7 @@ public class MyPreferenceManager {
     // Constructor
     public MyPreferenceManager(Context context) {
         this._context = context;
-        // Mode 0 keeps the file private to this app.
+        // MODE_PRIVATE keeps the file private to this app.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
